@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.brivalia.io.Login.LoginActivity;
@@ -116,8 +118,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void lowBalanceOpensGiftPopupThenDeposit() throws Exception {
+    public void spinNeedsConnectionAndBalance() throws Exception {
         open(5, 0);
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.findViewById(R.id.btnSpin).performClick();
+        assertEquals("No internet connection available", ShadowToast.getTextOfLatestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+
         main.findViewById(R.id.btnSpin).performClick();
 
         assertEquals("Your balance is low", ShadowToast.getTextOfLatestToast());
@@ -228,6 +237,11 @@ public class MainActivityTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(Webview.class.getName(), page.getComponent().getClassName());
         assertEquals(config.terms, page.getStringExtra("url"));
+
+        nav.getMenu().performIdentifierAction(R.id.exit, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        assertTrue(main.isFinishing());
     }
 
     @Test
