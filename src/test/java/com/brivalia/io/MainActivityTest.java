@@ -1,6 +1,7 @@
 package com.brivalia.io;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.AnimatedImageDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -91,7 +95,7 @@ public class MainActivityTest {
     // Spins, waits for the win dialog, closes it and waits for the refreshed balances; returns the win.
     private int spin(int walletAfter, int earnBefore) throws Exception {
         main.findViewById(R.id.btnSpin).performClick();
-        assertTrue(!main.findViewById(R.id.btnSpin).isEnabled());
+        assertFalse(main.findViewById(R.id.btnSpin).isEnabled());
         Stub.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog win = ShadowDialog.getLatestDialog();
         int result = Integer.parseInt(((TextView) win.findViewById(R.id.tv_win_amount)).getText().toString());
@@ -120,8 +124,8 @@ public class MainActivityTest {
     @Test
     public void spinNeedsConnectionAndBalance() throws Exception {
         open(5, 0);
-        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         main.findViewById(R.id.btnSpin).performClick();
         assertEquals("No internet connection available", ShadowToast.getTextOfLatestToast());
@@ -265,7 +269,7 @@ public class MainActivityTest {
         assertTrue(ShadowToast.showedToast("Custom popup triggered"));
         assertEquals(android.Manifest.permission.POST_NOTIFICATIONS,
                 shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        Stub.idleUntil(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("MainActivity").stream()
+        Stub.idleUntil(() -> ShadowLog.getLogsForTag("MainActivity").stream()
                 .anyMatch(log -> log.msg.contains("FCM token") || log.msg.contains("FCM Token")));
     }
 }
