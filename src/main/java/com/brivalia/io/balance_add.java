@@ -5,7 +5,6 @@ import android.content.Context;
 import com.brivalia.io.api.config;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,12 +31,8 @@ public class balance_add {
     public void addAmount(BalanceAddListener listener) {
         config.post(context, config.addbalance, params, response -> {
             try {
-                JSONObject json = new JSONObject(response);
-                if ("success".equals(json.optString("status"))) {
-                    listener.onSuccess(response);
-                } else {
-                    listener.onError(json.optString("message", response));
-                }
+                config.successReply(response);
+                listener.onSuccess(response);
             } catch (JSONException e) {
                 listener.onError(e.getMessage());
             }

@@ -44,12 +44,8 @@ public class balncefetch {
         String url = config.fetchbalance + "?userid=" + config.getUserId(context);
         Volley.newRequestQueue(context).add(new StringRequest(Request.Method.GET, url, response -> {
             try {
-                JSONObject json = new JSONObject(response);
-                if (json.has("wallet")) {
-                    listener.onResponse(json.getString("wallet"), json.getString("earn_wallet"));
-                } else {
-                    listener.onError(json.optString("message", response));
-                }
+                JSONObject json = config.successReply(response);
+                listener.onResponse(json.getString("wallet"), json.getString("earn_wallet"));
             } catch (JSONException e) {
                 listener.onError(e.getMessage());
             }

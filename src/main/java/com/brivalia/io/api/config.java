@@ -8,6 +8,9 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.Map;
 
 public class config {
@@ -71,5 +74,14 @@ public class config {
                 return params;
             }
         });
+    }
+
+    // Parses a server reply; a reply whose status is not "success" throws with the server's message.
+    public static JSONObject successReply(String response) throws JSONException {
+        JSONObject json = new JSONObject(response);
+        if (!"success".equals(json.optString("status"))) {
+            throw new JSONException(json.optString("message", response));
+        }
+        return json;
     }
 }
