@@ -57,6 +57,10 @@ public class SplashActivity extends AppCompatActivity {
     private BroadcastReceiver connectivityReceiver;
     private AlertDialog internetDialog;
 
+    // Kept so that onDestroy can drop the pending timer and request
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,7 +103,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startAnimationTimer() {
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        handler.postDelayed(() -> {
             isAnimationComplete = true;
             attemptNavigation();
         }, SPLASH_DURATION);
@@ -146,7 +150,9 @@ public class SplashActivity extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         queue.add(stringRequest);
     }
 
@@ -249,8 +255,9 @@ public class SplashActivity extends AppCompatActivity {
     private void attemptNavigation() {
         // Navigation needs both the 2-second timer and a parsed response, and whichever finishes
         // second triggers it. isNavigationTriggered stops a second startActivity if both callbacks
-        // land after the other has already set its flag.
-        if (isAnimationComplete && isDataFetched && !isNavigationTriggered) {
+        // land after the other has already set its flag, and none starts once the user has left
+        // the splash with back.
+        if (isAnimationComplete && isDataFetched && !isNavigationTriggered && !isFinishing()) {
             Log.d(TAG, "Navigating to: " + targetActivity.getSimpleName());
             isNavigationTriggered = true;
 
@@ -340,6 +347,16 @@ public class SplashActivity extends AppCompatActivity {
                 // ignored.
                 unregisterReceiver(connectivityReceiver);
             } catch (IllegalArgumentException ignored) {}
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.brivalia.io;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.brivalia.io.Login.LoginActivity;
@@ -21,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -91,5 +97,20 @@ public class SplashActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(LoginActivity.class.getName(), nextScreen(splash));
+    }
+
+    @Test
+    public void backDuringSplashOpensNoScreenAfterwards() throws Exception {
+        // The splash's animations would move the clock past its 2 seconds while it is shown.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        splash.getOnBackPressedDispatcher().onBackPressed();
+        TextView loading = splash.findViewById(R.id.loading_text);
+        Stub.idleUntil(() -> "Starting...".contentEquals(loading.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.pause().stop().destroy();
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
