@@ -147,6 +147,7 @@ public class SplashAnimationHelper {
 
         waveSet.playTogether(wave, rotation, pulse);
         waveSet.start();
+        cancelOnDetach(progressBar, waveSet);
     }
 
     private static void animateLoadingTextTypewriter(TextView loadingText) {
@@ -200,6 +201,7 @@ public class SplashAnimationHelper {
 
         continuousSet.playTogether(breathing, floating, rotation);
         continuousSet.start();
+        cancelOnDetach(logo, continuousSet);
     }
 
     private static void startLogoGlowEffect(ImageView logo) {
@@ -210,6 +212,7 @@ public class SplashAnimationHelper {
         glow.setRepeatCount(ObjectAnimator.INFINITE);
         glow.setInterpolator(new AccelerateDecelerateInterpolator());
         glow.start();
+        cancelOnDetach(logo, glow);
     }
 
     private static void startRainbowShimmer(TextView textView) {
@@ -245,6 +248,21 @@ public class SplashAnimationHelper {
         blink.setRepeatCount(ObjectAnimator.INFINITE);
         blink.setInterpolator(new AccelerateDecelerateInterpolator());
         blink.start();
+        cancelOnDetach(textView, blink);
+    }
+
+    // The repeating animators above run until their view leaves the window with its screen.
+    private static void cancelOnDetach(View view, Animator animator) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
     }
 
     /**
