@@ -35,6 +35,7 @@ public class Webview extends AppCompatActivity {
 
     private WebView webView;
     private ProgressBar progressBar;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class Webview extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
 
                 if (url.equals(TARGET_URL)) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent intent = new Intent(Webview.this, MainActivity.class);
@@ -125,6 +126,12 @@ public class Webview extends AppCompatActivity {
 
         // Log installed UPI apps
         logInstalledUPIApps();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void logInstalledUPIApps() {
