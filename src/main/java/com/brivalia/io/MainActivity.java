@@ -157,7 +157,6 @@ public class MainActivity extends AppCompatActivity {
         setSideBar();
 
         perm();
-        startUpdatingTask();
         setupUrlChangeReceiver();
         OneSignal.initWithContext(this);
         OneSignal.setAppId(ONESIGNAL_APP_ID);
@@ -190,7 +189,13 @@ public class MainActivity extends AppCompatActivity {
             String amountText = tv_deposite.getText().toString().trim();
 
             if (!amountText.isEmpty()) {
-                int addamount = Integer.parseInt(amountText);
+                int addamount;
+                try {
+                    addamount = Integer.parseInt(amountText);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getApplicationContext(), "Invalid deposit amount", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 if (addamount >= 60) {
                     String name = config.adminname;
@@ -839,6 +844,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
+        // Stopped in onPause
+        startUpdatingTask();
         fetchAndUpdateBalance();
 
         if (!config.isLoginCheck(this)) {
@@ -873,6 +880,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Unbind Custom Tabs service
         customTabHelper.unbindCustomTabsService(this);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(urlChangeReceiver);
     }
 
     @Override
