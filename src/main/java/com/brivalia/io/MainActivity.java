@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity {
     Button addmoney, withdrawbtn;
     TextView winningamount, depositamount, tv_scroll;
     EditText tv_deposite;
-    CardView card50, card100, card150, card200, card250, deposite, withdraw;
+    CardView card60, card100, card150, card200, card250, deposite, withdraw;
 
     EditText paytmEditText, upiEditText;
     RadioGroup radioGroups;
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
 
         withdrawbtn = findViewById(R.id.with_button);
 
-        card50 = findViewById(R.id.cardView60);
+        card60 = findViewById(R.id.cardView60);
         card100 = findViewById(R.id.cardView100);
         card150 = findViewById(R.id.cardView150);
         card200 = findViewById(R.id.cardView200);
@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        card50.setOnClickListener(view -> tv_deposite.setText("60"));
+        card60.setOnClickListener(view -> tv_deposite.setText("60"));
 
         card100.setOnClickListener(view -> tv_deposite.setText("100"));
         card150.setOnClickListener(view -> tv_deposite.setText("150"));
