@@ -40,6 +40,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.brivalia.io.Login.LoginActivity;
 import com.brivalia.io.api.config;
@@ -970,7 +971,7 @@ public class MainActivity extends AppCompatActivity {
     private void fetchPaymentOptions(String name, String upiid, String note, String amount, String upicode,
                                      String pn, String cu, String userId, String phone, String userName) {
 
-        com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET,
                 config.getpaymentoption,
                 null,

@@ -313,9 +313,9 @@ public class SplashAnimationHelper {
         fadeOut.setDuration(200);
         fadeOut.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        fadeOut.addListener(new android.animation.AnimatorListenerAdapter() {
+        fadeOut.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(android.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (onComplete != null) {
                     onComplete.run();
                 }
@@ -343,9 +343,9 @@ public class SplashAnimationHelper {
         spectacular.setDuration(300);
         spectacular.setInterpolator(new AnticipateOvershootInterpolator(1.0f));
 
-        spectacular.addListener(new android.animation.AnimatorListenerAdapter() {
+        spectacular.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(android.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (onComplete != null) {
                     onComplete.run();
                 }
