@@ -80,7 +80,7 @@ public class SplashAnimationHelper {
         morphingSet.start();
 
         // Continuous subtle breathing animation
-        logo.postDelayed(() -> startContinuousMorphing(logo), 1500);
+        logo.postDelayed(() -> startContinuousMorphing(logo), LOGO_ANIMATION_DURATION);
     }
 
     private static void animateAppNameElastic(TextView appName) {
@@ -95,7 +95,7 @@ public class SplashAnimationHelper {
 
         ObjectAnimator elastic = ObjectAnimator.ofPropertyValuesHolder(appName,
                 translateY, alpha, scaleX, scaleY);
-        elastic.setDuration(1000);
+        elastic.setDuration(TEXT_ANIMATION_DURATION);
         elastic.setStartDelay(400);
         elastic.setInterpolator(new AnticipateOvershootInterpolator(1.5f));
 
