@@ -905,27 +905,27 @@ public class MainActivity extends AppCompatActivity {
 
     private void openCustomTab(String userId, String phone, String amount, String userName) {
         try {
-            // Step 1: Encode user-dependent fields
+            // Encode user-dependent fields
             String encodedUserId = URLEncoder.encode(userId, "UTF-8");
             String encodedPhone = URLEncoder.encode(phone, "UTF-8");
             String encodedAmount = URLEncoder.encode(amount, "UTF-8");
             String encodedUserName = URLEncoder.encode(userName, "UTF-8");
 
-            // Step 2: Construct the payment URL
+            // Construct the payment URL
             String paymentUrl = config.pay_url + "users/spinx.php?userid=" + encodedUserId +
                     "&phone=" + encodedPhone +
                     "&by_amount=" + encodedAmount +
                     "&name=" + encodedUserName;
 
-            // Step 3: Validate the URL
+            // Validate the URL
             if (URLUtil.isValidUrl(paymentUrl)) {
-                // Step 4: Build and customize CustomTabsIntent
+                // Build and customize CustomTabsIntent
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 builder.setToolbarColor(ContextCompat.getColor(this, R.color.blue)); // Customize toolbar color
                 builder.addDefaultShareMenuItem(); // Add default share button
                 CustomTabsIntent customTabsIntent = builder.build();
 
-                // Step 5: Launch the Custom Tab with the payment URL
+                // Launch the Custom Tab with the payment URL
                 customTabsIntent.launchUrl(this, Uri.parse(paymentUrl));
             } else {
                 // Handle invalid URL

@@ -120,11 +120,11 @@ public class SplashActivity extends AppCompatActivity {
         isApiCallInProgress = true;
         updateLoadingText("Loading configuration...");
 
-        // 1. Check Login Status
+        // Check Login Status
         boolean isLoggedIn = config.isLoginCheck(this);
         String userId = config.getUserId(this);
 
-        // 2. Build Proper URL
+        // Build Proper URL
         String url = config.splashdata;
         // The userid query parameter is added only for a stored, non-empty id, so logged-out users
         // hit the bare URL.
@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(response);
 
             // ---------------------------------------------------------
-            // STEP 1: PARSE ADMIN DATA (Array handling)
+            // PARSE ADMIN DATA (Array handling)
             // ---------------------------------------------------------
             JSONArray adminArray = jsonObject.optJSONArray("admin_data");
             // Only the first element of admin_data is read. An empty or missing array leaves the
@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             // ---------------------------------------------------------
-            // STEP 2: PARSE USER DATA
+            // PARSE USER DATA
             // ---------------------------------------------------------
             boolean isWalletDataPresent = false;
 
@@ -211,7 +211,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             // ---------------------------------------------------------
-            // STEP 3: DECIDE NAVIGATION
+            // DECIDE NAVIGATION
             // ---------------------------------------------------------
             if (wasLoggedIn && isWalletDataPresent) {
                 // Only go to Main if we were logged in AND we got wallet data
